@@ -1,0 +1,5 @@
+package com.aliyun.a;
+
+class b_2 {
+    d a_5;
+}

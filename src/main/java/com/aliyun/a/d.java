@@ -1,0 +1,5 @@
+package com.aliyun.a;
+
+interface d {
+    void onComplete(long j);
+}

@@ -1,0 +1,10 @@
+// Stand-in (stubs/) for React Native's ReactApplicationContext.
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+public class ReactApplicationContext extends ReactContext {
+    public ReactApplicationContext(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for React Native's ReadableMap.
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    String getString(String name);
+}
