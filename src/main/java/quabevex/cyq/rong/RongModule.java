@@ -133,7 +133,7 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
                 String userId= item.getString("userId");
                 String name= item.getString("name");
                 String portraitUrl= item.getString("photo");
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, name, Uri.parse(portraitUrl)));
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, name, portraitUrl == null ? null : Uri.parse(portraitUrl)));
             }
             Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversation")
@@ -194,7 +194,7 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
                 throw new ExceptionInInitializerError("RongCloud SDK not init");
             }
             //刷新目标用户信息
-            targetUser = new UserInfo(targetUserId, title, Uri.parse(portraitUri));
+            targetUser = new UserInfo(targetUserId, title, portraitUri == null ? null : Uri.parse(portraitUri));
             RongIM.getInstance().refreshUserInfoCache(targetUser);
             Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversation")
@@ -222,7 +222,7 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
     @ReactMethod
     public void setCurrentUser(String userId,String title, String portraitUri){
         // getUserInfo answers for this id from now on, case-insensitively.
-        currentUser = new UserInfo(userId,title,Uri.parse(portraitUri));
+        currentUser = new UserInfo(userId,title,portraitUri == null ? null : Uri.parse(portraitUri));
 
         RongIM.getInstance().refreshUserInfoCache(currentUser);
 
@@ -446,7 +446,7 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
     }
 
     /**
-     * Only "PRIVATE" is matched, and any other string also maps to PRIVATE. A null string throws
+     * "GROUP" and "SYSTEM" are matched; any other string maps to PRIVATE. A null string throws
      * NullPointerException in the switch.
      */
     private Conversation.ConversationType getConversationType(String conversationType) {
@@ -454,6 +454,14 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
         switch (conversationType) {
             case "PRIVATE": {
                 mconversationType = Conversation.ConversationType.PRIVATE;
+                break;
+            }
+            case "GROUP": {
+                mconversationType = Conversation.ConversationType.GROUP;
+                break;
+            }
+            case "SYSTEM": {
+                mconversationType = Conversation.ConversationType.SYSTEM;
                 break;
             }
 
@@ -561,14 +569,13 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
                     }
                 }
 
-                // The array goes in the second argument; the first is null. errorCallback is never
-                // called here.
+                // The array goes in the second argument; the first is null.
                 successCallback.invoke(null, data);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                errorCallback.invoke(errorCode.toString());
             }
         });
     }

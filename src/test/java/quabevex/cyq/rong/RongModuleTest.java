@@ -90,7 +90,7 @@ public class RongModuleTest extends AppTest {
         WritableMap member = Arguments.createMap();
         member.putString("userId", "carol");
         member.putString("name", "Carol");
-        member.putString("photo", "");
+        member.putString("photo", null);
         WritableArray members = Arguments.createArray();
         members.pushMap(member);
         rong.openGroupChat("g1", "饭友", members);
@@ -107,8 +107,8 @@ public class RongModuleTest extends AppTest {
 
     @Test
     public void kitLooksUpUsersThroughTheModule() {
-        rong.setCurrentUser("alice", "Alice", "");
-        rong.openPrivateChat("bob", "Bob", "");
+        rong.setCurrentUser("alice", "Alice", null);
+        rong.openPrivateChat("bob", "Bob", null);
 
         RongIM kit = RongIM.getInstance();
         assertEquals("Alice", kit.getUserInfo("ALICE").getName());
@@ -183,6 +183,10 @@ public class RongModuleTest extends AppTest {
         assertTrue(sent, sent.contains("MessageContent=两碗面") && sent.contains("FromUserID=alice")
                 && sent.contains("ToUserID=bob"));
         assertTrue(lastEvent("RNRongCloudOnReceiveLatestMessageList").contains("MessageContent=两碗面"));
+        rong.sendTextMessage("SYSTEM", "sys", "收到", "", "");
+        final List<Object[]> calls = new ArrayList<>();
+        rong.getSystemMessages("sys", 1, args -> fail(), args -> calls.add(args));
+        assertEquals("收到", ((ReadableArray) calls.get(0)[1]).getMap(0).getString("MessageContent"));
 
         rong.addToBlacklist("bob");
         rong.sendTextMessage("PRIVATE", "bob", "再来", "", "");
@@ -196,6 +200,9 @@ public class RongModuleTest extends AppTest {
 
     @Test
     public void systemMessagesNewestFirstAndMarkedRead() {
+        final List<Object[]> errors = new ArrayList<>();
+        rong.getSystemMessages("sys", 2, args -> errors.add(args), args -> fail());
+        assertEquals("NOT_CONNECTED", errors.get(0)[0]);
         rong.connect(IMServer.issueToken("alice"));
         for (String text : new String[] {"一", "二", "三"}) {
             deliver("sys", text);
