@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class eTest {
+public class CompletionNotifierTest {
 
     @Test
     public void runCompletesWithZeroOnlyWhenCallbackIsSet() {
-        b_2 owner = new b_2();
-        new e(owner).run();
+        ListenerOwner owner = new ListenerOwner();
+        new CompletionNotifier(owner).run();
 
         final long[] completed = {-1};
-        owner.a_5 = j -> completed[0] = j;
-        new e(owner).run();
+        owner.completionListener = j -> completed[0] = j;
+        new CompletionNotifier(owner).run();
         assertEquals(0, completed[0]);
     }
 }

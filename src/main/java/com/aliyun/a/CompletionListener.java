@@ -1,5 +1,5 @@
 package com.aliyun.a;
 
-interface d {
+interface CompletionListener {
     void onComplete(long j);
 }

@@ -1,0 +1,5 @@
+package com.aliyun.a;
+
+class ListenerOwner {
+    CompletionListener completionListener;
+}
