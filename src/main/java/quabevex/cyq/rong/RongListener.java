@@ -23,7 +23,6 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
-import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
@@ -90,7 +89,6 @@ public class RongListener implements RongIM.ConversationBehaviorListener, RongIM
         Menu menu = popupMenu.getMenu();
 		final MessageContent messageContent = message.getContent();
         if (messageContent instanceof TextMessage) {
-            TextMessage textMessage = (TextMessage) messageContent;
             menu.add(0,1,0, R.string.rc_dialog_item_message_copy);
         }
         menu.add(0,2,1, R.string.rc_dialog_item_message_delete);
@@ -260,8 +258,6 @@ public class RongListener implements RongIM.ConversationBehaviorListener, RongIM
 								params.putString("MessageType", "Voice");
 								params.putString("MessageContent", "[语音]");
 								params.putString("MessageExtra", voiceMessage.getExtra());
-							}else if(messageContent instanceof RichContentMessage){
-								RichContentMessage message = (RichContentMessage) messageContent;
 							}
 							params.putString("FromUserID", con.getTargetId());
 							params.putString("ToUserID", con.getTargetId());

@@ -143,7 +143,7 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
                     .build();
 
 
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             // The screen is started for a result with PICK_CONTACT_REQUEST so that
             // onActivityResult can tell its return apart from others.
@@ -204,7 +204,7 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
                     .build();
 
 
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             // Android requires NEW_TASK when an activity is started from a context that is not an
             // Activity, as the application context here is.
@@ -237,16 +237,16 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
 
     /** 聊天对方用户获取　*/
     @Override
-    public UserInfo getUserInfo(String s) {
+    public UserInfo getUserInfo(String userId) {
         // Ids are matched ignoring case. An unknown id gets an entry with an empty name and no
         // portrait rather than null.
         UserInfo user;
-        if(currentUser!=null && s.equalsIgnoreCase(currentUser.getUserId())){
+        if(currentUser!=null && userId.equalsIgnoreCase(currentUser.getUserId())){
             user=currentUser;
-        }else if(targetUser!=null &&  s.equalsIgnoreCase(targetUser.getUserId())){
+        }else if(targetUser!=null &&  userId.equalsIgnoreCase(targetUser.getUserId())){
             user=targetUser;
         }else{
-            user=new UserInfo(s,"",null);
+            user=new UserInfo(userId,"",null);
         }
         return user;
     }
@@ -539,12 +539,10 @@ public class RongModule extends ReactContextBaseJavaModule implements RongIM.Use
                             params.putString("MessageContent", textMessage.getContent());
                             params.putString("extra", textMessage.getExtra());
                         } else if (messageContent instanceof ImageMessage) {
-                            ImageMessage message = (ImageMessage) messageContent;
                             params.putString("messageDirection", "Receive");
                             params.putString("MessageType", "Image");
                             params.putString("MessageContent", "[图片]");
                         } else if (messageContent instanceof VoiceMessage) {
-                            VoiceMessage message = (VoiceMessage) messageContent;
                             params.putString("messageDirection", "Receive");
                             params.putString("MessageType", "Voice");
                             params.putString("MessageContent", "[语音]");
