@@ -90,7 +90,7 @@ public class AlipayManager extends ReactContextBaseJavaModule {
         String singedInfo = null;
 
         if (StringUtils.isEmpty(params.getString("enable_pay_channels")) && StringUtils.isEmpty(params.getString("disable_pay_channels"))) {
-          Map<String, String> __params = OrderInfoUtil2_0.buildOrderParamMap(
+          Map<String, String> orderParams = OrderInfoUtil2_0.buildOrderParamMap(
               params.getString("appId"),
               params.getString("charset"),
               params.getString("method"),
@@ -104,9 +104,9 @@ public class AlipayManager extends ReactContextBaseJavaModule {
               params.getString("out_trade_no")
           );
           // The built string is handed back through successCallback.
-          singedInfo = OrderInfoUtil2_0.buildOrderParam(__params);
+          singedInfo = OrderInfoUtil2_0.buildOrderParam(orderParams);
         } else if (!StringUtils.isEmpty(params.getString("enable_pay_channels"))) {
-          Map<String, String> __params = OrderInfoUtil2_0.buildOrderParamMap(
+          Map<String, String> orderParams = OrderInfoUtil2_0.buildOrderParamMap(
               params.getString("appId"),
               params.getString("charset"),
               params.getString("method"),
@@ -120,10 +120,10 @@ public class AlipayManager extends ReactContextBaseJavaModule {
               params.getString("out_trade_no"),
             params.getString("enable_pay_channels")
           );
-          singedInfo = OrderInfoUtil2_0.buildOrderParam(__params);
+          singedInfo = OrderInfoUtil2_0.buildOrderParam(orderParams);
         } else if (!StringUtils.isEmpty(params.getString("disable_pay_channels"))) {
           // The empty string keeps the disable list in the thirteenth argument position.
-          Map<String, String> __params = OrderInfoUtil2_0.buildOrderParamMap(
+          Map<String, String> orderParams = OrderInfoUtil2_0.buildOrderParamMap(
               params.getString("appId"),
               params.getString("charset"),
               params.getString("method"),
@@ -138,7 +138,7 @@ public class AlipayManager extends ReactContextBaseJavaModule {
             "",
             params.getString("disable_pay_channels")
           );
-          singedInfo = OrderInfoUtil2_0.buildOrderParam(__params);
+          singedInfo = OrderInfoUtil2_0.buildOrderParam(orderParams);
         }
 
         successCallback.invoke(singedInfo);

@@ -95,14 +95,14 @@ public class RNAliyunMANModule extends ReactContextBaseJavaModule {
       // a JavaScript number 3 arrives as "3.0". Values must not be null.
       ReadableNativeMap RNMap = (ReadableNativeMap)properties;
 
-      Map<String,String> map1 = new HashMap<String, String>();
+      Map<String,String> pageProperties = new HashMap<String, String>();
       for (Map.Entry<String, Object> entry : RNMap.toHashMap().entrySet()) {
-        map1.put(entry.getKey(), entry.getValue().toString());
+        pageProperties.put(entry.getKey(), entry.getValue().toString());
         Log.d("RNliyunMANPHParam4",entry.getKey());
       }
 
       // 设置页面属性，属性的键值对用户可以自行定义
-      pageHitBuilder.setProperties(map1);
+      pageHitBuilder.setProperties(pageProperties);
     }
 
     Log.d("RNliyunMANPHParam1",pageName);
